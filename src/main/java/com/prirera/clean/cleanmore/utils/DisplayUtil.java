@@ -1,0 +1,11 @@
+package com.prirera.clean.cleanmore.utils;
+
+import android.content.Context;
+
+public class DisplayUtil {
+
+    /** dp to pixels, rounded to the nearest pixel. */
+    public static int dip2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}

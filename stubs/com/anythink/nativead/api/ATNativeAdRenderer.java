@@ -1,0 +1,13 @@
+/* Stand-in for the TopOn ad SDK, which no registry serves: only the members this app calls. */
+package com.anythink.nativead.api;
+
+import android.content.Context;
+import android.view.View;
+
+import com.anythink.nativead.unitgroup.api.CustomNativeAd;
+
+public interface ATNativeAdRenderer<T extends CustomNativeAd> {
+    View createView(Context context, int networkType);
+
+    void renderAdView(View view, T ad);
+}

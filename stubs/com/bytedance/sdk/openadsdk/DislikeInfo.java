@@ -1,0 +1,16 @@
+/* Stand-in for the CSJ (Pangle) ad SDK, which no registry serves: only the members this app calls. */
+package com.bytedance.sdk.openadsdk;
+
+import java.util.List;
+
+public class DislikeInfo {
+    private final List<FilterWord> filterWords;
+
+    public DislikeInfo(List<FilterWord> filterWords) {
+        this.filterWords = filterWords;
+    }
+
+    public List<FilterWord> getFilterWords() {
+        return filterWords;
+    }
+}
