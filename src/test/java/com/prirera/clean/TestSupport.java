@@ -17,6 +17,7 @@ import newsserver.NewsServer;
 /** Shared by the tests: the news server stand-in, waiting on the main looper, reading a screen. */
 public class TestSupport {
     private static NewsServer server;
+    private static final List<String> configKeys = new ArrayList<>();
 
     /** Starts the news server stand-in once and points the app's news requests at it. */
     public static NewsServer newsServer() throws IOException {
@@ -25,6 +26,19 @@ public class TestSupport {
         }
         System.setProperty("master.news_server", server.url());
         return server;
+    }
+
+    /** Changes the app's config key for this test, as a run's system property would. */
+    public static void config(String key, String value) {
+        configKeys.add("master." + key);
+        System.setProperty("master." + key, value);
+    }
+
+    public static void resetConfig() {
+        for (String key : configKeys) {
+            System.clearProperty(key);
+        }
+        configKeys.clear();
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */
