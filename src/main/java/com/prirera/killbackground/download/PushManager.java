@@ -33,8 +33,9 @@ public class PushManager {
         };
     }
 
+    /** The instance of the given context's application. */
     public static synchronized PushManager getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new PushManager(context);
         }
         return instance;
