@@ -13,10 +13,7 @@ import com.anythink.nativead.unitgroup.api.CustomNativeAd;
  * Draws a TopOn native ad as a plain block with the ad's title.
  */
 public class NativeToponRender implements ATNativeAdRenderer<CustomNativeAd> {
-    private final Context context;
-
     public NativeToponRender(Context context) {
-        this.context = context;
     }
 
     @Override

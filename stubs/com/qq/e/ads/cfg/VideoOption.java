@@ -2,11 +2,7 @@
 package com.qq.e.ads.cfg;
 
 public class VideoOption {
-    private int autoPlayPolicy;
-    private boolean autoPlayMuted;
-
     public static class AutoPlayPolicy {
-        public static final int WIFI = 0;
         public static final int ALWAYS = 1;
     }
 
@@ -14,12 +10,10 @@ public class VideoOption {
         private final VideoOption option = new VideoOption();
 
         public Builder setAutoPlayPolicy(int policy) {
-            option.autoPlayPolicy = policy;
             return this;
         }
 
         public Builder setAutoPlayMuted(boolean muted) {
-            option.autoPlayMuted = muted;
             return this;
         }
 

@@ -117,22 +117,7 @@ public class NewsFeedTest {
         assertEquals("新闻页新闻", web.getStringExtra("365手机卫士"));
         assertEquals("news", web.getStringExtra("statistics_key"));
         WebHtmlActivity page = Robolectric.buildActivity(WebHtmlActivity.class, web).setup().get();
-        assertEquals(server.url() + "/article/0", shadowOf(findWebView(page.getWindow().getDecorView())).getLastLoadedUrl());
-    }
-
-    private static WebView findWebView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        assertEquals(server.url() + "/article/0", shadowOf((WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0)).getLastLoadedUrl());
     }
 
     @Test
