@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -26,6 +27,7 @@ import com.prirera.clean.cleanmore.junk.adapter.RecommendAdapter;
 import com.prirera.clean.cleanmore.phonemanager.activity.PureNewsActivity;
 import com.prirera.clean.cleanmore.web.WebHtmlActivity;
 import com.qq.e.ads.nativ.NativeExpressADView;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,11 +37,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import newsserver.NewsServer;
 
@@ -99,6 +106,31 @@ public class NewsFeedTest {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.wrl_news))).onRefresh();
+    }
+
+    /** A server on this machine that answers each request, once gate opens, with status and body, or drops it if status is 0. */
+    private static String answering(int status, String body, CountDownLatch gate) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            try {
+                gate.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            if (status > 0) {
+                byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+                exchange.getResponseBody().write(bytes);
+            }
+            exchange.close();
+        });
+        server.start();
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** Whether the list keeps a touch from its rows, as it does while a load is in flight. */
+    private static boolean blocksTouches(Activity activity) {
+        return list(activity).onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
     }
 
     private static Intent tapRow(Activity activity, int position) {
@@ -170,6 +202,48 @@ public class NewsFeedTest {
         activity.findViewById(R.id.btn_load_again).performClick();
         // The failed request already used page 1, so the retry shows page 2.
         TestSupport.idleUntil(() -> noNet.getVisibility() == View.GONE && shows(activity, "Winter storm expected on Friday"));
+    }
+
+    @Test
+    public void anErrorStatusOrAReplyWithoutNewsEndsTheFirstLoad() throws Exception {
+        CountDownLatch open = new CountDownLatch(0);
+        String error = answering(500, "", open);
+        String[][] cases = {{"information", error}, {"viaweb", error}, {"sowing", error},
+                {"information", answering(200, "{\"code\":0}", open)}, {"sowing", answering(200, "{\"data\":[]}", open)}};
+        for (String[] source : cases) {
+            TestSupport.config("news_source", source[0]);
+            TestSupport.config("news_server", source[1]);
+            PureNewsActivity activity = Robolectric.buildActivity(PureNewsActivity.class).setup().get();
+            View noNet = activity.findViewById(R.id.ll_load_again);
+            TestSupport.idleUntil(() -> noNet.getVisibility() == View.VISIBLE);
+            assertEquals("暂无新闻", ((TextView) activity.findViewById(R.id.tv_no_net)).getText().toString());
+            assertFalse(blocksTouches(activity));
+        }
+    }
+
+    @Test
+    public void aRefreshThatFailsStopsTheSpinnerAndFreesTheList() throws Exception {
+        for (String source : new String[] {"information", "viaweb"}) {
+            TestSupport.config("news_source", source);
+            PureNewsActivity activity = openNews("City opens new riverside park");
+            SwipeRefreshLayout refresh = activity.findViewById(R.id.wrl_news);
+            refresh.setRefreshing(true);
+            System.setProperty("master.news_server", "http://127.0.0.1:1");
+            pullToRefresh(activity);
+            TestSupport.idleUntil(() -> !refresh.isRefreshing());
+            assertFalse(blocksTouches(activity));
+            TestSupport.newsServer();
+        }
+    }
+
+    @Test
+    public void aFailureAfterThePageClosesDoesNotCrash() throws Exception {
+        CountDownLatch gate = new CountDownLatch(1);
+        TestSupport.config("news_source", "sowing");
+        TestSupport.config("news_server", answering(0, "", gate));
+        Robolectric.buildActivity(PureNewsActivity.class).setup().pause().stop().destroy();
+        gate.countDown();
+        TestSupport.idleUntil(() -> ShadowToast.getLatestToast() != null);
     }
 
     @Test

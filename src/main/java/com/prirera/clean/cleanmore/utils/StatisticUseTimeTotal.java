@@ -86,11 +86,11 @@ public class StatisticUseTimeTotal implements IStatisticUseTime {
 		SharedPreferencesUtil.putLong("shortcutDialog", System.currentTimeMillis());
 	}
 
-	 // A gap of more than 30 seconds since the last resume starts a new session
+	 // A gap of more than 30 seconds since the last pause starts a new session
 	 private void refreshUsageSession() {
 		 long currentTimeMillis = System.currentTimeMillis();
-		 // The gap is measured from the previous resume, not the pause. For example, a resume at
-		 // 100000 ms after one at 60000 ms is a 40000 ms gap, which clears the total.
+		 // The pause sets lastActiveTime, so the gap is the time away. For example, a resume at
+		 // 100000 ms after a pause at 60000 ms is a 40000 ms gap, which clears the total.
 		 if (currentTimeMillis - lastActiveTime > 30000) {
 			 totalUsageTime = 0;
 		 }
@@ -102,6 +102,7 @@ public class StatisticUseTimeTotal implements IStatisticUseTime {
           // lastActiveTime is 0 until the first resume, so a pause before any resume adds nothing.
           if (lastActiveTime != 0) {
              totalUsageTime += System.currentTimeMillis() - lastActiveTime;
+             lastActiveTime = System.currentTimeMillis();
           }
     }
 

@@ -103,7 +103,7 @@ public class UsageShortcutTest {
 
         startHome();
         sessions(2, 25, 1);
-        // This resume comes 56 s after the last one, which clears the 75 s used so far.
+        // This resume comes 31 s after the pause, which clears the 75 s used so far.
         sessions(1, 25, 31);
         assertNull(back());
 

@@ -112,6 +112,7 @@ public class ZipManagerTest {
         assertTrue(ShareDataUtils.getLong(activity, "floatad_data_zip", "last_click_time") > 0);
         Intent web = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(WebHtmlActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("html").startsWith("https://engine.tuiaaag.com/index/activity"));
         shadowOf(activity).receiveResult(web, Activity.RESULT_CANCELED, null);
         assertEquals(View.GONE, ad.getVisibility());
     }

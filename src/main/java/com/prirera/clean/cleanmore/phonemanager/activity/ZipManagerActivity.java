@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.example.commonlibrary.utils.ShareDataUtils;
 import com.umeng.analytics.MobclickAgent;
+import com.prirera.clean.MarketApplication;
 import com.prirera.clean.R;
 import com.prirera.clean.SplashActivity;
 import com.prirera.clean.cleanmore.ImmersiveActivity;
@@ -45,7 +46,7 @@ public class ZipManagerActivity extends ImmersiveActivity implements View.OnClic
      * Request code for the web page opened from the ad image. Its result is what hides the image.
      */
     private static final int adRequestCode = 15;
-    private String htmlContent; // 保存 WebView 页面的 HTML 内容
+    private String htmlContent; // 保存 WebView 页面的地址
     private RedPackageUtil redPackageUtil;
 
     private void showZipFragment() {
@@ -70,6 +71,7 @@ public class ZipManagerActivity extends ImmersiveActivity implements View.OnClic
         long currentTime = System.currentTimeMillis();
         long timeSinceLastClick = currentTime - lastClick;
         adImage.setOnClickListener(this);
+        htmlContent = "https://engine.tuiaaag.com/index/activity?appKey=YOUR_APP_KEY&adslotId=YOUR_ADSLOT_ID&deviceId=" + MarketApplication.verify;
     }
 
     private void initView() {

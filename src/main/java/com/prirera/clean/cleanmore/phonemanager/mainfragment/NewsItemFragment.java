@@ -243,7 +243,7 @@ public class NewsItemFragment extends Fragment implements RecyclerViewClickListe
     }
 
     /**
-     * This is a fire-and-forget GET with 30 s timeouts, and the response is ignored. OkHttp
+     * This is a fire-and-forget GET with 30 s timeouts, and the response is closed unread. OkHttp
      * rejects a URL that is not http(s) in Request.Builder.url; the catch swallows that and a null
      * URL.
      */
@@ -260,7 +260,7 @@ public class NewsItemFragment extends Fragment implements RecyclerViewClickListe
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-
+                    response.close();
                 }
             });
         } catch (Exception e) {
@@ -279,7 +279,7 @@ public class NewsItemFragment extends Fragment implements RecyclerViewClickListe
             loadingView.setVisibility(View.GONE);
             noNetLayout.setVisibility(View.VISIBLE);
             TextView noNetText = noNetLayout.findViewById(R.id.tv_no_net);
-            noNetText.setText(getResources().getText(R.string.no_news));
+            noNetText.setText(C.get().getText(R.string.no_news));
         }
     }
 
@@ -651,7 +651,7 @@ public class NewsItemFragment extends Fragment implements RecyclerViewClickListe
     /**
      * The "all" type is rewritten to "100" on the field itself, so later loads use "100" too. The
      * signature is the MD5 of the device id. A reply with no body, no data or an empty list
-     * returns without changing the view state.
+     * goes to showNoNetwork, which ends the load.
      */
     private void loadSowingNews(final boolean refresh) {
         if (newsType.equals("all")) {
@@ -669,24 +669,28 @@ public class NewsItemFragment extends Fragment implements RecyclerViewClickListe
                 loadingView.setVisibility(View.GONE);
                 noNetLayout.setVisibility(View.VISIBLE);
                 TextView noNetText = noNetLayout.findViewById(R.id.tv_no_net);
-                noNetText.setText(getResources().getText(R.string.no_wifi));
+                noNetText.setText(C.get().getText(R.string.no_wifi));
                 ToastUtil.show(C.get().getString(R.string.no_network_tryagain));
             }
 
             @Override
             public void onResponse(retrofit2.Call<NewsVO> call, retrofit2.Response<NewsVO> response) {
                 if (response.raw().body() == null) {
+                    showNoNetwork();
                     return;
                 }
                 NewsVO responseData = response.body();
                 if (responseData == null) {
+                    showNoNetwork();
                     return;
                 }
                 List<NewsDataVO> data = responseData.getData();
                 if (data == null) {
+                    showNoNetwork();
                     return;
                 }
                 if (data.size() == 0) {
+                    showNoNetwork();
                     return;
                 }
                 if (noNetLayout.getVisibility() == View.VISIBLE) {
@@ -715,6 +719,7 @@ public class NewsItemFragment extends Fragment implements RecyclerViewClickListe
         call.enqueue(new retrofit2.Callback<NewsInformation>() {
             @Override
             public void onFailure(retrofit2.Call<NewsInformation> call, Throwable t) {
+                refreshLayout.setRefreshing(false);
                 loading = false;
                 loadingView.setVisibility(View.GONE);
                 noNetLayout.setVisibility(View.VISIBLE);
@@ -724,10 +729,12 @@ public class NewsItemFragment extends Fragment implements RecyclerViewClickListe
             @Override
             public void onResponse(retrofit2.Call<NewsInformation> call, retrofit2.Response<NewsInformation> response) {
                 if (response.raw().body() == null) {
+                    showNoNetwork();
                     return;
                 }
                 NewsInformation newsInformation = response.body();
                 if (newsInformation == null) {
+                    showNoNetwork();
                     return;
                 }
                 Log.d(logTag, "newsInformation:" + newsInformation.toString());
@@ -735,6 +742,10 @@ public class NewsItemFragment extends Fragment implements RecyclerViewClickListe
                     noNetLayout.setVisibility(View.GONE);
                 }
                 List<NewsInformation.DataBean> dataBeans = newsInformation.getData();
+                if (dataBeans == null) {
+                    showNoNetwork();
+                    return;
+                }
                 setPublishTimes(dataBeans, refresh);
                 appendNewsItems(dataBeans, refresh);
                 reportPageView();
@@ -844,7 +855,7 @@ public class NewsItemFragment extends Fragment implements RecyclerViewClickListe
                 loadingView.setVisibility(View.GONE);
                 noNetLayout.setVisibility(View.VISIBLE);
                 TextView noNetText = noNetLayout.findViewById(R.id.tv_no_net);
-                noNetText.setText(getResources().getText(R.string.no_wifi));
+                noNetText.setText(C.get().getText(R.string.no_wifi));
                 ToastUtil.show(C.get().getString(R.string.no_network_tryagain));
             }
 
@@ -917,6 +928,7 @@ public class NewsItemFragment extends Fragment implements RecyclerViewClickListe
         call.enqueue(new retrofit2.Callback<List<ViawebListItem>>() {
             @Override
             public void onFailure(retrofit2.Call<List<ViawebListItem>> call, Throwable t) {
+                refreshLayout.setRefreshing(false);
                 loading = false;
                 loadingView.setVisibility(View.GONE);
                 noNetLayout.setVisibility(View.VISIBLE);
@@ -926,10 +938,12 @@ public class NewsItemFragment extends Fragment implements RecyclerViewClickListe
             @Override
             public void onResponse(retrofit2.Call<List<ViawebListItem>> call, retrofit2.Response<List<ViawebListItem>> response) {
                 if (response.raw().body() == null) {
+                    showNoNetwork();
                     return;
                 }
                 List<ViawebListItem> newsInformationList = response.body();
                 if (newsInformationList == null) {
+                    showNoNetwork();
                     return;
                 }
                 if (noNetLayout.getVisibility() == View.VISIBLE) {
