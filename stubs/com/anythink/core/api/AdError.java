@@ -9,7 +9,7 @@ public class AdError {
     }
 
     /** The error's text. */
-    public String c() {
+    public String getFullErrorInfo() {
         return message;
     }
 }

@@ -10,8 +10,8 @@ import com.anythink.core.api.AdError;
 import java.util.Map;
 
 /**
- * A native ad request: e() loads, filling a non-empty placement with one placeholder ad, and
- * answers on the main thread; b() hands the loaded ad over once.
+ * A native ad request: makeAdRequest() loads, filling a non-empty placement with one placeholder ad, and
+ * answers on the main thread; getNativeAd() hands the loaded ad over once.
  */
 public class ATNative {
     private final Context context;
@@ -28,7 +28,7 @@ public class ATNative {
     public void setLocalExtra(Map<String, Object> extra) {
     }
 
-    public void e() {
+    public void makeAdRequest() {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (placementId == null || placementId.isEmpty()) {
                 listener.onNativeAdLoadFail(new AdError("no fill: empty placement id"));
@@ -39,7 +39,7 @@ public class ATNative {
         });
     }
 
-    public NativeAd b() {
+    public NativeAd getNativeAd() {
         NativeAd ad = loaded;
         loaded = null;
         return ad;

@@ -60,7 +60,7 @@ public class HomeActivity extends BaseHomeActivity implements RecyclerViewClickL
         toponNative = new ATNative(this, MasterCenter.getInstance().getTopOnNativePID(), new ATNativeNetworkListener() {
             @Override
             public void onNativeAdLoaded() {
-                NativeAd nativeAd = toponNative.b();
+                NativeAd nativeAd = toponNative.getNativeAd();
                 if (nativeAd != null) {
                     items.add(0, nativeAd);
                     adapter.notifyDataSetChanged();
@@ -69,10 +69,10 @@ public class HomeActivity extends BaseHomeActivity implements RecyclerViewClickL
 
             @Override
             public void onNativeAdLoadFail(AdError adError) {
-                Log.e("HomeActivity", "topon native ad: " + adError.c());
+                Log.e("HomeActivity", "topon native ad: " + adError.getFullErrorInfo());
             }
         });
-        toponNative.e();
+        toponNative.makeAdRequest();
     }
 
     @Override

@@ -1288,14 +1288,14 @@ public class NewsItemFragment extends Fragment implements RecyclerViewClickListe
                 @Override
                 public void onNativeAdLoadFail(AdError adError) {
                     topOnRequesting = false;
-                    Log.e("NewsItemFragment", "topon onNativeAdLoadFail------------- " + adError.c());
+                    Log.e("NewsItemFragment", "topon onNativeAdLoadFail------------- " + adError.getFullErrorInfo());
                 }
 
                 @Override
                 public void onNativeAdLoaded() {
                     topOnRequesting = false;
                     Log.d("NewsItemFragment", "topon onNativeAdLoaded------------- ");
-                    NativeAd nativeAd = topOnNative.b();
+                    NativeAd nativeAd = topOnNative.getNativeAd();
                     adInserted = true;
                     items.add(adInsertIndex, nativeAd);
                     adapter.notifyDataSetChanged();
@@ -1309,7 +1309,7 @@ public class NewsItemFragment extends Fragment implements RecyclerViewClickListe
         localExtra.put("key_width", itemWidth);
         localExtra.put("key_height", itemHeight);
         topOnNative.setLocalExtra(localExtra);
-        topOnNative.e();
+        topOnNative.makeAdRequest();
         topOnRequesting = true;
     }
 
