@@ -131,12 +131,12 @@ public class ZipManagerActivity extends ImmersiveActivity implements View.OnClic
             case R.id.iv_clean_advertisement:
                 // Stores the click time before launching, under the keys initAdvertisement reads.
                 ShareDataUtils.setLong(C.get(), "floatad_data_zip", "last_click_time", System.currentTimeMillis());
-                Intent intent2 = new Intent(C.get(), WebHtmlActivity.class);
-                intent2.putExtra("html", htmlContent);
-                intent2.putExtra("flag", 22);
-                intent2.putExtra("365手机卫士", "压缩包ToolBar");
-                intent2.putExtra("statistics_key", "float_ad");
-                startActivityForResult(intent2, adRequestCode);
+                Intent webIntent = new Intent(C.get(), WebHtmlActivity.class);
+                webIntent.putExtra("html", htmlContent);
+                webIntent.putExtra("flag", 22);
+                webIntent.putExtra("365手机卫士", "压缩包ToolBar");
+                webIntent.putExtra("statistics_key", "float_ad");
+                startActivityForResult(webIntent, adRequestCode);
                 break;
             default:
                 break;

@@ -553,22 +553,22 @@ public class NewsItemFragment extends Fragment implements RecyclerViewClickListe
             // only known then.
             ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                 @Override
-                public void onAdClicked(View view, int i) {
+                public void onAdClicked(View view, int type) {
 
                 }
 
                 @Override
-                public void onAdShow(View view, int i) {
+                public void onAdShow(View view, int type) {
 
                 }
 
                 @Override
-                public void onRenderFail(View view, String s, int i) {
-                    TToast.show(getActivity(), s + " code:" + i);
+                public void onRenderFail(View view, String msg, int code) {
+                    TToast.show(getActivity(), msg + " code:" + code);
                 }
 
                 @Override
-                public void onRenderSuccess(View view, float v, float v1) {
+                public void onRenderSuccess(View view, float width, float height) {
                     adapter.notifyDataSetChanged();
                 }
             });
@@ -657,9 +657,9 @@ public class NewsItemFragment extends Fragment implements RecyclerViewClickListe
         if (newsType.equals("all")) {
             newsType = "100";
         }
-        String mDeviceId = MarketApplication.verify;
-        String mSignature = Md5Utils.md5(mDeviceId);
-        retrofit2.Call<NewsVO> call = RetrofitService.create("https://app.news-feed.example").sowingService.getNews(mSignature, mDeviceId, newsType);
+        String deviceId = MarketApplication.verify;
+        String signature = Md5Utils.md5(deviceId);
+        retrofit2.Call<NewsVO> call = RetrofitService.create("https://app.news-feed.example").sowingService.getNews(signature, deviceId, newsType);
         call.enqueue(new retrofit2.Callback<NewsVO>() {
             @Override
             public void onFailure(retrofit2.Call<NewsVO> call, Throwable t) {
@@ -708,13 +708,13 @@ public class NewsItemFragment extends Fragment implements RecyclerViewClickListe
      * fails. A refresh also asks for the next page rather than an earlier one.
      */
     private void loadNewsInformation(final boolean refresh) {
-        String[] paramses = new String[2];
-        paramses[0] = newsType;
-        paramses[1] = String.valueOf(pageIndex++);
+        String[] values = new String[2];
+        values[0] = newsType;
+        values[1] = String.valueOf(pageIndex++);
         String[] keys = new String[2];
         keys[0] = "type";
         keys[1] = "p";
-        Map<String, String> params = ConvertParamsUtils.getInstance().init(getContext()).toParams(keys, paramses);
+        Map<String, String> params = ConvertParamsUtils.getInstance().init(getContext()).toParams(keys, values);
         retrofit2.Call<NewsInformation> call = RetrofitService.create("https://news-api.example/").informationService.getNewsInformation(params);
         call.enqueue(new retrofit2.Callback<NewsInformation>() {
             @Override
@@ -1232,8 +1232,8 @@ public class NewsItemFragment extends Fragment implements RecyclerViewClickListe
         AdSlot adSlot = new AdSlot.Builder().setCodeId(MasterCenter.getConfig().getCsjNativeID()).setSupportDeepLink(true).setExpressViewAcceptedSize(expressViewWidth, 0).setAdCount(1).build();
         csjAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
-                Log.e(logTag, "csjAdLoad error:" + s);
+            public void onError(int code, String message) {
+                Log.e(logTag, "csjAdLoad error:" + message);
                 csjAdFailed = true;
                 if (MasterCenter.isCsjFirst()) {
                     loadGdtAdAsync();
@@ -1740,7 +1740,7 @@ public class NewsItemFragment extends Fragment implements RecyclerViewClickListe
     }
 
     @Override
-    public void selectButton(Map<Integer, Boolean> adapterSelectMap, int positin) {
+    public void selectButton(Map<Integer, Boolean> adapterSelectMap, int position) {
 
     }
 
@@ -1869,8 +1869,8 @@ public class NewsItemFragment extends Fragment implements RecyclerViewClickListe
             HttpURLConnection connection = null;
             InputStream inputStream = null;
             try {
-                URL mURL = new URL(url);
-                connection = (HttpURLConnection) mURL.openConnection();
+                URL imageUrl = new URL(url);
+                connection = (HttpURLConnection) imageUrl.openConnection();
                 connection.connect();
                 data = new byte[connection.getContentLength()];
                 inputStream = connection.getInputStream();

@@ -47,11 +47,11 @@ public class UninstallActivity extends ImmersiveActivity {
 		addActivity(this);
 		// An analytics event is sent only when this extra is present. Its value goes under the
 		// same key, and the event name comes from the "statistics_key" extra.
-		String statisticsUseTime = getIntent().getStringExtra("365手机卫士");
+		String statisticsValue = getIntent().getStringExtra("365手机卫士");
         String statisticsKey= getIntent().getStringExtra("statistics_key");
-        if (statisticsUseTime != null) {
+        if (statisticsValue != null) {
             final Map<String, String> map = new HashMap<>();
-            map.put("365手机卫士", statisticsUseTime);
+            map.put("365手机卫士", statisticsValue);
 			MobclickAgent.onEvent(this, statisticsKey, map);
         }
         initViews();
@@ -71,8 +71,8 @@ public class UninstallActivity extends ImmersiveActivity {
 		});
 		adImageView =
 				(ImageView) findViewById(R.id.iv_clean_advertisement);
-		Drawable drawablePhone = getResources().getDrawable(R.drawable.download);
-		adImageView.setImageDrawable(drawablePhone);
+		Drawable downloadDrawable = getResources().getDrawable(R.drawable.download);
+		adImageView.setImageDrawable(downloadDrawable);
 		adImageView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

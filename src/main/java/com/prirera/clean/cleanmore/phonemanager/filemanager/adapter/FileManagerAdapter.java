@@ -415,7 +415,7 @@ public class FileManagerAdapter extends RecyclerViewPlus.HeaderFooterItemAdapter
 
             adContainer.setVisibility(View.VISIBLE);
 
-            NativeExpressAD.NativeExpressADListener NativeExpressADListener = new NativeExpressAD.NativeExpressADListener() {
+            NativeExpressAD.NativeExpressADListener expressAdListener = new NativeExpressAD.NativeExpressADListener() {
                 @Override
                 public void onADLoaded(List<NativeExpressADView> list) {
                     if(list != null && list.size() > 0) {
@@ -483,16 +483,16 @@ public class FileManagerAdapter extends RecyclerViewPlus.HeaderFooterItemAdapter
             };
             // FULL_WIDTH with AUTO_HEIGHT lets the ad fill the container width and pick its own
             // height.
-            NativeExpressAD mADManager = new NativeExpressAD(activity, new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT),
-                    MasterCenter.getInstance().getGdtNativeID(), NativeExpressADListener);
+            NativeExpressAD gdtNativeAd = new NativeExpressAD(activity, new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT),
+                    MasterCenter.getInstance().getGdtNativeID(), expressAdListener);
             VideoOption videoOption = new VideoOption.Builder()
                     .setAutoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS) // 任何网络环境下都自动播放视频
                     .setAutoPlayMuted(true) // 自动播放时为静音
                     .build();
 
-            mADManager.setVideoOption(videoOption);
+            gdtNativeAd.setVideoOption(videoOption);
             // 拉取 1 条广告
-            mADManager.loadAD(1);
+            gdtNativeAd.loadAD(1);
         }
     }
 
