@@ -72,7 +72,7 @@ public class StatisticUseTimeTotal implements IStatisticUseTime {
 
 		// isDestroyed exists from API 17 on. A destroyed activity returns before the timestamp is
 		// saved.
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			if (activity.isDestroyed()) {
 				return;
 			}

@@ -1,6 +1,7 @@
 package com.prirera.clean.cleanmore.phonemanager.mainfragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
@@ -374,7 +375,7 @@ public class NewsItemFragment extends Fragment implements RecyclerViewClickListe
             return;
         }
         for (int i = 0; i < item.getImp_tracking().size(); i++) {
-            String impressionUrl = (String) item.getImp_tracking().get(i);
+            String impressionUrl = item.getImp_tracking().get(i);
             Boolean reported = false;
             for (int j = 0; j < impressionUrls.size(); j++) {
                 String url = impressionUrls.get(j);
@@ -804,7 +805,7 @@ public class NewsItemFragment extends Fragment implements RecyclerViewClickListe
             RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(C.get(), 6.0f));
             footerView = new View(getActivity());
             footerView.setLayoutParams(layoutParams);
-            footerView.setBackgroundColor(0X00000000);
+            footerView.setBackgroundColor(Color.TRANSPARENT);
         }
         adapter.setClickListener(this);
         recyclerView.setAdapter(adapter);
@@ -886,7 +887,7 @@ public class NewsItemFragment extends Fragment implements RecyclerViewClickListe
                         String map = item.getMap();
                         String id = item.getId();
                         if (map.equals("articles")) {
-                            UcNewsItem ucNewsItem = (UcNewsItem) articles.getArticles().get(id);
+                            UcNewsItem ucNewsItem = articles.getArticles().get(id);
                             if (ucNewsItem.styleTypeShouldShow() && (ucNewsItem.getStyle_type() != 0 || !ucNewsItem.notAddItemType())
                                     && ucNewsItem.getItem_type() != 8) {
                                 ucNewsItems.add(ucNewsItem);
@@ -1186,7 +1187,7 @@ public class NewsItemFragment extends Fragment implements RecyclerViewClickListe
 
     /**
      * One full-width, auto-height express ad is requested, with this fragment as the listener.
-     * Videos autoplay muted under policy 1.
+     * Videos always autoplay, muted.
      */
     private void loadGdtAd() {
         float density = C.get().getResources().getDisplayMetrics().density;
@@ -1194,7 +1195,7 @@ public class NewsItemFragment extends Fragment implements RecyclerViewClickListe
         String posId = MasterCenter.getConfig().getGdtNativeID();
         gdtNativeAd = new NativeExpressAD(getActivity(), adSize, posId, this);
         VideoOption videoConfig = new VideoOption.Builder()
-                .setAutoPlayPolicy(1)
+                .setAutoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS)
                 .setAutoPlayMuted(true)
                 .build();
         gdtNativeAd.setVideoOption(videoConfig);
@@ -1671,7 +1672,7 @@ public class NewsItemFragment extends Fragment implements RecyclerViewClickListe
                 webIntent.putExtra("load_type", "0");
                 if (item.getClk_tracking() != null && !item.getClk_tracking().isEmpty()) {
                     for (int i = 0; i < item.getClk_tracking().size(); i++) {
-                        String url = (String) item.getClk_tracking().get(i);
+                        String url = item.getClk_tracking().get(i);
                         sendTrackingRequest(url);
                     }
                 }

@@ -60,7 +60,7 @@ public class UninstallActivity extends ImmersiveActivity {
 
 	private void initViews() {
 		virtualStatusBar(findViewById(R.id.ll_title));
-		TextView textView = (TextView) findViewById(R.id.junk_title_txt);
+		TextView textView = findViewById(R.id.junk_title_txt);
 		textView.setText(getString(R.string.soft_manager));
 		// Tapping the title goes home, the same as the back button.
 		textView.setOnClickListener(new View.OnClickListener() {
@@ -69,8 +69,7 @@ public class UninstallActivity extends ImmersiveActivity {
 				openHome(true);
 			}
 		});
-		adImageView =
-				(ImageView) findViewById(R.id.iv_clean_advertisement);
+		adImageView = findViewById(R.id.iv_clean_advertisement);
 		Drawable downloadDrawable = getResources().getDrawable(R.drawable.download);
 		adImageView.setImageDrawable(downloadDrawable);
 		adImageView.setOnClickListener(new View.OnClickListener() {
@@ -89,13 +88,13 @@ public class UninstallActivity extends ImmersiveActivity {
 	}
 
 	private void initViewPager() {
-		ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
+		ViewPager viewPager = findViewById(R.id.viewPager);
 		final FragmentPagerAdapter adapter = new UninstallFragmentPagerAdapter(getSupportFragmentManager());
 		viewPager.setAdapter(adapter);
 		// Called before the page listener is added, so selecting page 0 here does not hide the
 		// download button.
 		viewPager.setCurrentItem(0);
-		TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+		TabLayout tabLayout = findViewById(R.id.tabLayout);
 		// With one page the tabs are hidden, but they are still wired to the pager.
 		tabLayout.setVisibility(View.GONE);
 		tabLayout.setupWithViewPager(viewPager);

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.nativead.api.ATNativeAdRenderer;
@@ -221,10 +222,10 @@ public class FileManagerAdapter extends RecyclerViewPlus.HeaderFooterItemAdapter
 
         public FileManagerHolderNoAd(View view) {
             super(view);
-            iconView = (ImageView) view.findViewById(R.id.function_icon);
-            descView = (TextView) view.findViewById(R.id.tv_function_desc);
-            titleView = (TextView) view.findViewById(R.id.tv_function_title);
-            manageView = (TextView) view.findViewById(R.id.tv_manage_go);
+            iconView = view.findViewById(R.id.function_icon);
+            descView = view.findViewById(R.id.tv_function_desc);
+            titleView = view.findViewById(R.id.tv_function_title);
+            manageView = view.findViewById(R.id.tv_manage_go);
         }
     }
 
@@ -244,11 +245,11 @@ public class FileManagerAdapter extends RecyclerViewPlus.HeaderFooterItemAdapter
 
         public FileManagerHolder(View view){
             super(view);
-            iconView = (ImageView) view.findViewById(R.id.function_icon);
-            descView = (TextView) view.findViewById(R.id.tv_function_desc);
-            titleView = (TextView) view.findViewById(R.id.tv_function_title);
-            manageView = (TextView) view.findViewById(R.id.tv_manage_go);
-            adContainer = (FrameLayout) view.findViewById(R.id.adContainer);
+            iconView = view.findViewById(R.id.function_icon);
+            descView = view.findViewById(R.id.tv_function_desc);
+            titleView = view.findViewById(R.id.tv_function_title);
+            manageView = view.findViewById(R.id.tv_manage_go);
+            adContainer = view.findViewById(R.id.adContainer);
             // Each holder starts its own ad load at construction. That means one load per created
             // holder, not one per bind.
             NativeAdAction2 nativeAdAction2 = new NativeAdAction2(activity);
@@ -310,12 +311,12 @@ public class FileManagerAdapter extends RecyclerViewPlus.HeaderFooterItemAdapter
 
                 @Override
                 public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
-                    TToast.showWithDuration(activity, "下载暂停，点击继续", 1);
+                    TToast.showWithDuration(activity, "下载暂停，点击继续", Toast.LENGTH_LONG);
                 }
 
                 @Override
                 public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
-                    TToast.showWithDuration(activity, "下载失败，点击重新下载", 1);
+                    TToast.showWithDuration(activity, "下载失败，点击重新下载", Toast.LENGTH_LONG);
                 }
 
                 @Override
