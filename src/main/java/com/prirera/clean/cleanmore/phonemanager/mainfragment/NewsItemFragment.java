@@ -1094,8 +1094,7 @@ public class NewsItemFragment extends Fragment implements RecyclerViewClickListe
                 default:
                     break;
             }
-            String title = "365手机卫士";
-            MobclickAgent.onEvent(C.get(), "news", eventMap.get(title));
+            MobclickAgent.onEvent(C.get(), "news", eventMap.get("365手机卫士"));
             Log.d("NewsItemClassName", className);
         }
     }
@@ -1190,7 +1189,6 @@ public class NewsItemFragment extends Fragment implements RecyclerViewClickListe
      * Videos always autoplay, muted.
      */
     private void loadGdtAd() {
-        float density = C.get().getResources().getDisplayMetrics().density;
         ADSize adSize = new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT);
         String posId = MasterCenter.getConfig().getGdtNativeID();
         gdtNativeAd = new NativeExpressAD(getActivity(), adSize, posId, this);
